@@ -42,10 +42,10 @@ public final class MenuRenderer {
         ctx.fill(width / 2, (height * 2) / 3, width, height, withAlpha(0x0022D3EE, auraA / 3));
     }
 
-    public static void drawFrame(GuiGraphicsExtractor ctx, int x, int y, int right, int bottom) {
+    public static void drawFrame(GuiGraphicsExtractor ctx, int x, int y, int right, int bottom, int outline) {
         ctx.fill(x, y, right, bottom, COLOR_SHADOW);
         ctx.fill(x + 1, y + 1, right - 1, y + 2, 0x18FFFFFF);
-        drawRectOutline(ctx, x, y, right, bottom, COLOR_HIGHLIGHT);
+        drawRectOutline(ctx, x, y, right, bottom, outline);
     }
 
     public static void drawStatCard(GuiGraphicsExtractor ctx, Font font, int x, String label, String value, int fill, int outline) {

@@ -1,0 +1,31 @@
+// Stand-in for the host: Minecraft, which no reachable registry serves. It keeps what it is asked and renders nothing.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
+
+/** A fixed-width font: every character is 6 pixels wide. */
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(String text) {
+        return text.length() * 6;
+    }
+
+    public List<FormattedCharSequence> split(Component text, int maxWidth) {
+        List<FormattedCharSequence> lines = new ArrayList<>();
+        StringBuilder line = new StringBuilder();
+        for (String word : text.getString().split(" ")) {
+            if (line.length() > 0 && width(line + " " + word) > maxWidth) {
+                lines.add(new FormattedCharSequence(line.toString()));
+                line.setLength(0);
+            }
+            line.append(line.length() > 0 ? " " : "").append(word);
+        }
+        if (line.length() > 0) lines.add(new FormattedCharSequence(line.toString()));
+        return lines;
+    }
+}

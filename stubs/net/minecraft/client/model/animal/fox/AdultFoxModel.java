@@ -1,0 +1,11 @@
+// Stand-in for the host: Minecraft, which no reachable registry serves. It keeps what it is asked and renders nothing.
+package net.minecraft.client.model.animal.fox;
+
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+
+public class AdultFoxModel {
+    public static LayerDefinition createBodyLayer() {
+        return LayerDefinition.create(new MeshDefinition(), 64, 32);
+    }
+}

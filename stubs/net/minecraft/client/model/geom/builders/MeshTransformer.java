@@ -1,0 +1,6 @@
+// Stand-in for the host: Minecraft, which no reachable registry serves. It keeps what it is asked and renders nothing.
+package net.minecraft.client.model.geom.builders;
+
+public interface MeshTransformer {
+    MeshDefinition apply(MeshDefinition mesh);
+}
