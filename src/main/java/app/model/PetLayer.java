@@ -24,7 +24,8 @@ import net.minecraft.world.entity.Entity;
 public final class PetLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
     private static final float WALK_STEP = 0.15f;
     private static final float WALK_SPEED = 0.5f;
-    private static final Map<UUID, Float> walkPhases = new ConcurrentHashMap<>();
+    // Each player's pet walk phase; package-private so that the tests can see it
+    static final Map<UUID, Float> walkPhases = new ConcurrentHashMap<>();
 
     public PetLayer(RenderLayerParent<AvatarRenderState, PlayerModel> renderer) {
         super(renderer);
