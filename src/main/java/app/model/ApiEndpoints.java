@@ -2,7 +2,7 @@ package app.model;
 
 public final class ApiEndpoints {
     /** The system property that points the client at the cosmetics API. */
-    public static final String BASE_URL_PROPERTY = "cosmetics.api.url";
+    private static final String BASE_URL_PROPERTY = "cosmetics.api.url";
 
     private ApiEndpoints() {
     }

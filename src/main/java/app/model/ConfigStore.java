@@ -14,7 +14,7 @@ import net.fabricmc.loader.api.FabricLoader;
 
 /** The mod's settings, kept as JSON in Fabric's config folder. */
 public final class ConfigStore {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private static final String FILE_NAME = "cosmetics-client.json";
     private static ConfigStore instance;
 
@@ -53,7 +53,7 @@ public final class ConfigStore {
         Path file = path();
         if (Files.exists(file)) {
             try {
-                ConfigStore loaded = GSON.fromJson(Files.readString(file), ConfigStore.class);
+                ConfigStore loaded = gson.fromJson(Files.readString(file), ConfigStore.class);
                 if (loaded != null) return loaded;
             } catch (IOException | JsonParseException e) {
                 ByDennyyClient.LOGGER.warn("Settings in {} could not be read, the defaults apply: {}", file, e.toString());
@@ -66,7 +66,7 @@ public final class ConfigStore {
         Path file = path();
         try {
             Files.createDirectories(file.getParent());
-            Files.writeString(file, GSON.toJson(this));
+            Files.writeString(file, gson.toJson(this));
         } catch (IOException e) {
             ByDennyyClient.LOGGER.warn("Settings could not be saved to {}: {}", file, e.toString());
         }
