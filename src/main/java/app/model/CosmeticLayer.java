@@ -15,7 +15,6 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
-import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
@@ -155,7 +154,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
                 final int a = auraAlpha;
                 final Identifier tex = cosmeticTex;
                 poseStack.pushPose();
-                poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02f) % 360)));
+                poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02) % 360)));
                 collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(tex), (lastPose, consumer) -> {
                     float size = tFnFinal * 0.5f;
                     
@@ -170,7 +169,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             }
             
             if (pixelart) {
-                poseStack.mulPose(new Quaternionf().rotationY((float)Math.toRadians((time * 0.05f) % 360)));
+                poseStack.mulPose(new Quaternionf().rotationY((float)Math.toRadians((time * 0.05) % 360)));
                 poseStack.mulPose(new Quaternionf().rotationX((float)Math.toRadians(15)));
             }
 
@@ -259,7 +258,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
     }
 
     @Override
-    public final void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, EntityRenderState state, float tickProgress, float yaw) {
+    public final void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, AvatarRenderState state, float tickProgress, float yaw) {
         AvatarRenderState avatarState = (AvatarRenderState) state;
         if (!ByDennyyClient.isActiveOnServer) return;
         if (!PetSettings.isEnabled(avatarState, PetSettings.FilterKind.PETS)) return;
@@ -387,14 +386,14 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
                 final int a = auraAlpha;
                 final Identifier tex = cosmeticTex;
                 poseStack.pushPose();
-                poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02f) % 360)));
+                poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02) % 360)));
                 collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(tex), (lastPose, consumer) ->
                         addCube(lastPose, consumer, light, tFnFinal, r, g, b, a));
                 poseStack.popPose();
             }
 
             if (pixelart) {
-                poseStack.mulPose(new Quaternionf().rotationY((float)Math.toRadians((time * 0.05f) % 360)));
+                poseStack.mulPose(new Quaternionf().rotationY((float)Math.toRadians((time * 0.05) % 360)));
                 poseStack.mulPose(new Quaternionf().rotationX((float)Math.toRadians(15)));
             }
 

@@ -15,7 +15,6 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
-import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
@@ -40,7 +39,7 @@ public final class PetLayer extends RenderLayer<AvatarRenderState, PlayerModel> 
     }
 
     @Override
-    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, EntityRenderState renderState, float yRot, float xRot) {
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, AvatarRenderState renderState, float yRot, float xRot) {
         AvatarRenderState state = (AvatarRenderState) renderState;
         if (!ByDennyyClient.isActiveOnServer) return;
         if (!PetSettings.isEnabled(state, PetSettings.FilterKind.PETS)) return;

@@ -32,9 +32,10 @@ public abstract class LivingEntityRenderer<S extends EntityRenderState, M> imple
     }
 
     /** Hands the entity's state to each layer, as one frame would. */
+    @SuppressWarnings("unchecked")
     public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, int packedLight) {
         for (RenderLayer<?, ?> layer : layers) {
-            layer.submit(poseStack, collector, packedLight, state, 0f, 0f);
+            ((RenderLayer<S, ?>) layer).submit(poseStack, collector, packedLight, state, 0f, 0f);
         }
     }
 }

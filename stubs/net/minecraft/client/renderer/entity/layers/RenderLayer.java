@@ -18,5 +18,5 @@ public abstract class RenderLayer<S extends EntityRenderState, M> {
         return renderer.getModel();
     }
 
-    public abstract void submit(PoseStack poseStack, SubmitNodeCollector collector, int packedLight, EntityRenderState state, float yRot, float xRot);
+    public abstract void submit(PoseStack poseStack, SubmitNodeCollector collector, int packedLight, S state, float yRot, float xRot);
 }
