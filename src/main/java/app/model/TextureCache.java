@@ -120,8 +120,11 @@ public final class TextureCache {
             return null;
         }
 
+        NativeImage image = null;
+        NativeImage scaled = null;
+        DynamicTexture tex = null;
         try {
-            NativeImage image = ImageDecoder.decode(rawBytes);
+            image = ImageDecoder.decode(rawBytes);
             int w = image.getWidth();
             int h = image.getHeight();
 
@@ -164,24 +167,27 @@ public final class TextureCache {
             }
             int totalFrames = Math.max(1, h / outH);
 
-            NativeImage scaled = new NativeImage(outW, outH, true);
+            scaled = new NativeImage(outW, outH, true);
             for (int y = 0; y < outH; y++) {
                 for (int x = 0; x < outW; x++) {
                     if (x < w && y < h) scaled.setPixel(x, y, image.getPixel(x, y));
                 }
             }
 
-            DynamicTexture tex = new DynamicTexture(
+            tex = new DynamicTexture(
                     () -> KeyedStringDecoder.decodeString("", 0x36b75c9 ^ 0x5332c03a) + url.toLowerCase(), scaled);
 
             Identifier id = Identifier.fromNamespaceAndPath(StringDecoder2.decodeString("", 1439940351 - 1803156426),
-                    StringDecoder.decodeShiftAdd("", 2057133134 + 624053646) + url.toLowerCase());
+                    StringDecoder.decodeShiftAdd("", 2057133134 + 624053646) + url.toLowerCase().replaceAll("[^a-z0-9/._-]", "_"));
             mc.getTextureManager().register(id, tex);
 
             identifiers.put(url, id);
             entries.put(url, new AnimatedTexture(id, tex, image, outW, outH, totalFrames));
             return id;
         } catch (Exception e) {
+            if (image != null) image.close();
+            if (tex != null) tex.close();
+            else if (scaled != null) scaled.close();
             return null;
         }
     }

@@ -19,6 +19,10 @@ public class DynamicTexture {
         return pixels;
     }
 
+    public void close() {
+        pixels.close();
+    }
+
     public void upload() {
         uploads++;
     }
