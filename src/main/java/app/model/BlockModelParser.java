@@ -72,7 +72,9 @@ public final class BlockModelParser {
                     }
                 }
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            model.loaded = false;
+        }
         return model;
     }
 
@@ -190,7 +192,7 @@ public final class BlockModelParser {
         float totalSizeY = sizeY + inflateY;
         float totalSizeZ = sizeZ + inflateZ;
 
-        float[] corner1a = mirrorAxes(new float[]{originX, originY, originZ}, geoName);
+        float[] corner1a = mirrorAxes(new float[]{originX - inflateX, originY - inflateY, originZ - inflateZ}, geoName);
         float[] corner2a = mirrorAxes(new float[]{originX + totalSizeX, originY + totalSizeY, originZ + totalSizeZ}, geoName);
         float minXa = Math.min(corner1a[0], corner2a[0]);
         float maxXa = Math.max(corner1a[0], corner2a[0]);
@@ -221,9 +223,9 @@ public final class BlockModelParser {
         float absRotY = Math.abs(accumulatedRotY);
         float absRotZ = Math.abs(accumulatedRotZ);
         if (absRotX > 0.01f || absRotY > 0.01f || absRotZ > 0.01f) {
-            float centX = (glMinX + glMaxX) / 2f;
-            float centY = (glMinY + glMaxY) / 2f;
-            float centZ = (glMinZ + glMaxZ) / 2f;
+            float centX = pivotX + 8.0f;
+            float centY = -pivotY;
+            float centZ = pivotZ + 8.0f;
             if (absRotX >= absRotY && absRotX >= absRotZ) {
                 element.setRotation(accumulatedRotX, StringDecoder2.decodeXorShift("", 1664002476 - 741115394), new float[]{centX, centY, centZ});
             } else if (absRotZ >= absRotY) {
