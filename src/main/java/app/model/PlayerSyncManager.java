@@ -242,7 +242,7 @@ public class PlayerSyncManager {
 		long now = System.currentTimeMillis();
 
 		if (!force && lastFetchTimes.containsKey(uuid)) {
-			long lastFetch = lastFetchTimes.get(uuid);
+			long lastFetch = lastFetchTimes.getOrDefault(uuid, 0L);
 			if (now - lastFetch < PLAYER_FETCH_INTERVAL_MS) {
 				return;
 			}
