@@ -39,8 +39,7 @@ public final class PetLayer extends RenderLayer<AvatarRenderState, PlayerModel> 
     }
 
     @Override
-    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, AvatarRenderState renderState, float yRot, float xRot) {
-        AvatarRenderState state = (AvatarRenderState) renderState;
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, AvatarRenderState state, float yRot, float xRot) {
         if (!ByDennyyClient.isActiveOnServer) return;
         if (!PetSettings.isEnabled(state, PetSettings.FilterKind.PETS)) return;
 
