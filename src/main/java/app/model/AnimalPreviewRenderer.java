@@ -68,35 +68,31 @@ public final class AnimalPreviewRenderer {
 			for (ModelPart part : root.getAllParts()) part.resetPose();
 
 			// Apply a simple walk animation or a fixed seated pose
-			boolean captureSeated = seated;
-			float captureLimbSpeed = limbSpeed;
-			float captureLimbPos = limbPos;
-			final ModelPart targetRoot = root;
-			final float limbSpeedClamped = Math.max(0.0f, Math.min(captureLimbSpeed, 1.0f));
-			float swing = limbSpeedClamped > 0.01f ? Mth.cos(captureLimbPos) * 1.4f * limbSpeedClamped : 0.0f;
-			float oppositeSwing = limbSpeedClamped > 0.01f ? Mth.cos(captureLimbPos + (float) Math.PI) * 1.4f * limbSpeedClamped : 0.0f;
-			if (captureSeated) {
+			final float limbSpeedClamped = Math.max(0.0f, Math.min(limbSpeed, 1.0f));
+			float swing = limbSpeedClamped > 0.01f ? Mth.cos(limbPos) * 1.4f * limbSpeedClamped : 0.0f;
+			float oppositeSwing = limbSpeedClamped > 0.01f ? Mth.cos(limbPos + (float) Math.PI) * 1.4f * limbSpeedClamped : 0.0f;
+			if (seated) {
 				// Fixed seated pose
-                setPartRotation(targetRoot, StringDecoder2.decodeLcgShift("", 0x803a2ff ^ 0x71cd16de), -1.4f, 0f);
-                setPartRotation(targetRoot, StringDecoder2.decodeAdditive("", 1914728540 + 466972029), -1.4f, 0f);
-                setPartRotation(targetRoot, StringDecoder.decodeXorShift("", 0xc95dc6df ^ 0x3a5d0e1a), -1.4f, 0f);
-                setPartRotation(targetRoot, KeyedStringDecoder.decodeLcgShift("", 0x151aac2e ^ 0xc7282622), -1.4f, 0f);
-                setPartRotation(targetRoot, StringDecoder.decodeShiftAdd("", 0x60c97229 ^ 0x979b04f8), -0.6f, 0f);
-                setPartRotation(targetRoot, StringDecoder2.decodeLcgShift("", -859378449 - 488849418), -0.6f, 0f);
+                setPartRotation(root, StringDecoder2.decodeLcgShift("", 0x803a2ff ^ 0x71cd16de), -1.4f, 0f);
+                setPartRotation(root, StringDecoder2.decodeAdditive("", 1914728540 + 466972029), -1.4f, 0f);
+                setPartRotation(root, StringDecoder.decodeXorShift("", 0xc95dc6df ^ 0x3a5d0e1a), -1.4f, 0f);
+                setPartRotation(root, KeyedStringDecoder.decodeLcgShift("", 0x151aac2e ^ 0xc7282622), -1.4f, 0f);
+                setPartRotation(root, StringDecoder.decodeShiftAdd("", 0x60c97229 ^ 0x979b04f8), -0.6f, 0f);
+                setPartRotation(root, StringDecoder2.decodeLcgShift("", -859378449 - 488849418), -0.6f, 0f);
 			} else {
 				// Walk animation: swing parts in alternating phase and roll a pair of parts
-                setPartRotation(targetRoot, KeyedStringDecoder.decodeLcgShift("", 927415033 - -625848289), swing, 0f);
-                setPartRotation(targetRoot, StringDecoder.decodeXorShift("", -1883468827 - -2131689378), oppositeSwing, 0f);
-                setPartRotation(targetRoot, StringDecoder.decodeFastLcg("", 404341200 - -1372210154), 0f, limbSpeedClamped * 0.35f);
-                setPartRotation(targetRoot, StringDecoder.decodeXorShift("", -1511821538 - -911805146), 0f, -limbSpeedClamped * 0.35f);
-                setPartRotation(targetRoot, StringDecoder2.decodeAdditive("", -432162252 - -1345251744), swing, 0f);
-                setPartRotation(targetRoot, KeyedStringDecoder.decodeAdditive("", 1849831355 - 1154089095), oppositeSwing, 0f);
-                setPartRotation(targetRoot, StringDecoder2.decodeLcgShift("", -1661812380 + 15064005), oppositeSwing, 0f);
-                setPartRotation(targetRoot, StringDecoder2.decodeLcg("", -1060496592 - -192988903), swing, 0f);
+                setPartRotation(root, KeyedStringDecoder.decodeLcgShift("", 927415033 - -625848289), swing, 0f);
+                setPartRotation(root, StringDecoder.decodeXorShift("", -1883468827 - -2131689378), oppositeSwing, 0f);
+                setPartRotation(root, StringDecoder.decodeFastLcg("", 404341200 - -1372210154), 0f, limbSpeedClamped * 0.35f);
+                setPartRotation(root, StringDecoder.decodeXorShift("", -1511821538 - -911805146), 0f, -limbSpeedClamped * 0.35f);
+                setPartRotation(root, StringDecoder2.decodeAdditive("", -432162252 - -1345251744), swing, 0f);
+                setPartRotation(root, KeyedStringDecoder.decodeAdditive("", 1849831355 - 1154089095), oppositeSwing, 0f);
+                setPartRotation(root, StringDecoder2.decodeLcgShift("", -1661812380 + 15064005), oppositeSwing, 0f);
+                setPartRotation(root, StringDecoder2.decodeLcg("", -1060496592 - -192988903), swing, 0f);
                 
                 // Tilt nested parts if present
-                if (targetRoot.hasChild(KeyedStringDecoder.decodeAdditive("", -537189301 - -1173503194))) {
-                    ModelPart child = targetRoot.getChild(StringDecoder2.decodeLcg("", -2139294182 - 1970451889));
+                if (root.hasChild(KeyedStringDecoder.decodeAdditive("", -537189301 - -1173503194))) {
+                    ModelPart child = root.getChild(StringDecoder2.decodeLcg("", -2139294182 - 1970451889));
                     if (child.hasChild(StringDecoder2.decodeLcgShift("", 0x7ca6831b ^ 0xfc81cf5a))) {
                         ModelPart grandchild = child.getChild(StringDecoder2.decodeLcg("", 0xb5a24f5e ^ 0xe6c520cc));
                         grandchild.zRot = limbSpeedClamped * 0.5f + 0.2f;
@@ -166,7 +162,7 @@ public final class AnimalPreviewRenderer {
 
 	private static String normalizeKey(String id) {
 		String key = id.trim().toLowerCase(Locale.ROOT);
-		int index = key.indexOf(58);
+		int index = key.indexOf(':');
 		return index >= 0 ? key.substring(index + 1) : key;
 	}
 }

@@ -59,7 +59,7 @@ public final class CacheOptionsScreen extends BaseConfigScreen {
     }
 
     private CycleButton<Integer> createMaxCacheButton() {
-        java.util.List<Integer> options = java.util.List.of(64, 128, 256, 512);
+        List<Integer> options = List.of(64, 128, 256, 512);
         int current = themeManager.maxCacheMb;
         if (!options.contains(current)) {
             current = 256;

@@ -51,7 +51,7 @@ public final class CapeLayer extends RenderLayer<AvatarRenderState, PlayerModel>
 
         poseStack.pushPose();
 
-        ((CapeLayer)(Object)(((RenderLayer)((Object)this)))).getParentModel().head.translateAndRotate(poseStack);
+        getParentModel().head.translateAndRotate(poseStack);
 
         BlockModelData cosmetic = null;
         boolean hasAnimatedCape = profile.capeUrl != null && !profile.capeUrl.isEmpty();
@@ -78,20 +78,19 @@ public final class CapeLayer extends RenderLayer<AvatarRenderState, PlayerModel>
                 cosmetic.displayScale[2] * 0.625f);
         }
 
-        final int finalLight = packedLight;
         final BlockModelData finalCosmetic = cosmetic;
         if (finalCosmetic != null) {
             submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(capeTexture), (matrixEntry, consumer) -> {
-                finalCosmetic.render(matrixEntry, consumer, finalLight);
+                finalCosmetic.render(matrixEntry, consumer, packedLight);
             });
         } else {
             // Default shape: a band around the head with four corner posts on top
             submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(capeTexture), (matrixEntry, consumer) -> {
-                addBox(matrixEntry, consumer, finalLight, -4.5f, -9.5f, -4.5f, 4.5f, -8.0f, 4.5f);
-                addBox(matrixEntry, consumer, finalLight, -4.5f, -11.0f, -4.5f, -3.5f, -9.5f, -3.5f);
-                addBox(matrixEntry, consumer, finalLight, 3.5f, -11.0f, -4.5f, 4.5f, -9.5f, -3.5f);
-                addBox(matrixEntry, consumer, finalLight, -4.5f, -11.0f, 3.5f, -3.5f, -9.5f, 4.5f);
-                addBox(matrixEntry, consumer, finalLight, 3.5f, -11.0f, 3.5f, 4.5f, -9.5f, 4.5f);
+                addBox(matrixEntry, consumer, packedLight, -4.5f, -9.5f, -4.5f, 4.5f, -8.0f, 4.5f);
+                addBox(matrixEntry, consumer, packedLight, -4.5f, -11.0f, -4.5f, -3.5f, -9.5f, -3.5f);
+                addBox(matrixEntry, consumer, packedLight, 3.5f, -11.0f, -4.5f, 4.5f, -9.5f, -3.5f);
+                addBox(matrixEntry, consumer, packedLight, -4.5f, -11.0f, 3.5f, -3.5f, -9.5f, 4.5f);
+                addBox(matrixEntry, consumer, packedLight, 3.5f, -11.0f, 3.5f, 4.5f, -9.5f, 4.5f);
             });
         }
 
@@ -120,9 +119,7 @@ public final class CapeLayer extends RenderLayer<AvatarRenderState, PlayerModel>
         addQuad(pose, consumer, light, minX, minY, minZ, maxX, minY, minZ, maxX, minY, maxZ, minX, minY, maxZ, 0, -1, 0);
     }
 
-    public final void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int packedLight, AvatarRenderState renderState, float yRot, float xRot) {
-        AvatarRenderState state = (AvatarRenderState)(Object) renderState;
-
+    public final void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int packedLight, AvatarRenderState state, float yRot, float xRot) {
         if (!ByDennyyClient.isActiveOnServer) return;
         if (!PetSettings.isEnabled(state, PetSettings.FilterKind.CROWN)) return;
 
@@ -148,7 +145,7 @@ public final class CapeLayer extends RenderLayer<AvatarRenderState, PlayerModel>
 
         poseStack.pushPose();
 
-        ((CapeLayer)(Object)(((RenderLayer)((Object)this)))).getParentModel().head.translateAndRotate(poseStack);
+        getParentModel().head.translateAndRotate(poseStack);
 
         BlockModelData cosmetic = null;
         boolean hasAnimatedCape = profile.capeUrl != null && !profile.capeUrl.isEmpty();
@@ -175,19 +172,18 @@ public final class CapeLayer extends RenderLayer<AvatarRenderState, PlayerModel>
                 cosmetic.displayScale[2] * 0.625f);
         }
 
-        final int finalLight = packedLight;
         final BlockModelData finalCosmetic = cosmetic;
         if (finalCosmetic != null) {
             submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(capeTexture), (matrixEntry, consumer) -> {
-                finalCosmetic.render(matrixEntry, consumer, finalLight);
+                finalCosmetic.render(matrixEntry, consumer, packedLight);
             });
         } else {
             submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(capeTexture), (matrixEntry, consumer) -> {
-                addBox(matrixEntry, consumer, finalLight, -4.5f, -9.5f, -4.5f, 4.5f, -8.0f, 4.5f);
-                addBox(matrixEntry, consumer, finalLight, -4.5f, -11.0f, -4.5f, -3.5f, -9.5f, -3.5f);
-                addBox(matrixEntry, consumer, finalLight, 3.5f, -11.0f, -4.5f, 4.5f, -9.5f, -3.5f);
-                addBox(matrixEntry, consumer, finalLight, -4.5f, -11.0f, 3.5f, -3.5f, -9.5f, 4.5f);
-                addBox(matrixEntry, consumer, finalLight, 3.5f, -11.0f, 3.5f, 4.5f, -9.5f, 4.5f);
+                addBox(matrixEntry, consumer, packedLight, -4.5f, -9.5f, -4.5f, 4.5f, -8.0f, 4.5f);
+                addBox(matrixEntry, consumer, packedLight, -4.5f, -11.0f, -4.5f, -3.5f, -9.5f, -3.5f);
+                addBox(matrixEntry, consumer, packedLight, 3.5f, -11.0f, -4.5f, 4.5f, -9.5f, -3.5f);
+                addBox(matrixEntry, consumer, packedLight, -4.5f, -11.0f, 3.5f, -3.5f, -9.5f, 4.5f);
+                addBox(matrixEntry, consumer, packedLight, 3.5f, -11.0f, 3.5f, 4.5f, -9.5f, 4.5f);
             });
         }
 

@@ -59,7 +59,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
         
         getParentModel().body.translateAndRotate(poseStack);
         
-        var petType = style.maxLines;
+        var petCount = style.maxLines;
         var orbitDistance = style.alpha;
         var orbitSpeed = style.scale;
         var bobSpeed = style.hoverScale;
@@ -73,7 +73,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             orbitSpeed = 0.0f;
             bobSpeed = 0.0f;
         }
-        double timeSec = (time * 0.0015) * orbitSpeed % (Math.PI * 2);
+        double orbitPhase = (time * 0.0015) * orbitSpeed % (Math.PI * 2);
         float sinWave = (float) Math.sin(time * 0.0025 * bobSpeed) * bobHeight;
         
         String styleName = style.accentHex;
@@ -83,19 +83,19 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
         int g = (textRgb >> 8) & 0xFF;
         int b = textRgb & 0xFF;
                 
-        boolean bFn = style.shadowEnabled;
-        float tFn = style.textScale;
+        boolean auraEnabled = style.shadowEnabled;
+        float auraSize = style.textScale;
         int auraAlpha = (int) (Math.max(0.0f, Math.min(1.0f, style.cornerRadius)) * 255.0f);
         boolean pixelart = style.outlined;
         var animTex = TextureCache.getEntry(style.name);
         boolean isPixelIsometric = StringDecoder2.decodeRotating("", -1901291845 + 2142449297).equalsIgnoreCase(style.colorHex) && 
                                    animTex != null && animTex.frames != null &&
                                    animTex.frameWidth <= 24 && animTex.frameHeight <= 24 &&
-                                   petType <= 4;
+                                   petCount <= 4;
         
-        for (int i = 0; i < petType; i++) {
-            double angleOffset = (i * (Math.PI * 2 / petType)) + (timeSec * ((i%2==1)?-1:1));
-            double orbitAngle = timeSec + i * (Math.PI * 2 / petType);
+        for (int i = 0; i < petCount; i++) {
+            double angleOffset = (i * (Math.PI * 2 / petCount)) + (orbitPhase * ((i%2==1)?-1:1));
+            double orbitAngle = orbitPhase + i * (Math.PI * 2 / petCount);
             float y;
             float x, z;
             boolean rotFlat = false;
@@ -113,21 +113,21 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             } else if (styleName.equals(StringDecoder2.decodeLcg("", 547870542 - 721655084))) {
                 x = (float) (Math.cos(orbitAngle) * orbitDistance);
                 z = (float) (Math.sin(orbitAngle) * orbitDistance);
-                y = -stackSpacing + (float) Math.sin(timeSec * 1.5 + i * Math.PI / petType) * 0.8f;
+                y = -stackSpacing + (float) Math.sin(orbitPhase * 1.5 + i * Math.PI / petCount) * 0.8f;
             } else if (styleName.equals(StringDecoder.decodeMasked("", 0x3f7b7ecb ^ 0xc1943e8))) {
                 x = (float) (Math.cos(orbitAngle) * 0.45f);
                 z = (float) (Math.sin(orbitAngle) * 0.45f);
                 y = -1.7f - sinWave * 0.2f; 
             } else if (styleName.equals(StringDecoder2.decodeLcg("", 135384269 - 2039494940))) {
-                double anim = (time * 0.0009 * orbitSpeed + (i / (double)petType)) % 1.0;
+                double anim = (time * 0.0009 * orbitSpeed + (i / (double)petCount)) % 1.0;
                 double theta = anim * Math.PI * 4 + i;
                 double r2 = orbitDistance * (0.25 + anim * 0.85);
                 x = (float) (Math.cos(theta) * r2);
                 z = (float) (Math.sin(theta) * r2);
                 y = 0.9f - (float)anim * 2.5f;
             } else if (styleName.equals(StringDecoder.decodeXorShift("", -45865645 + 156939311))) {
-                double anim = (time * 0.0008 * orbitSpeed + (i / (double)petType)) % 1.0;
-                double theta = i * (Math.PI * 2 / petType) + timeSec * 0.3; 
+                double anim = (time * 0.0008 * orbitSpeed + (i / (double)petCount)) % 1.0;
+                double theta = i * (Math.PI * 2 / petCount) + orbitPhase * 0.3; 
                 x = (float) (Math.cos(theta) * orbitDistance);
                 z = (float) (Math.sin(theta) * orbitDistance);
                 y = -1.6f + (float)anim * 2.4f;
@@ -149,21 +149,18 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             }
             
             // Aura effect
-            if (bFn && auraAlpha > 0) {
-                final float tFnFinal = tFn;
-                final int a = auraAlpha;
-                final Identifier tex = cosmeticTex;
+            if (auraEnabled && auraAlpha > 0) {
                 poseStack.pushPose();
                 poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02) % 360)));
-                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(tex), (lastPose, consumer) -> {
-                    float size = tFnFinal * 0.5f;
+                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) -> {
+                    float size = auraSize * 0.5f;
                     
-                    addQuad(lastPose, consumer, light, -size, -size, 0.0f, size, -size, 0.0f, size, size, 0.0f, -size, size, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, r, g, b, a);
-                    addQuad(lastPose, consumer, light, size, -size, 0.0f, -size, -size, 0.0f, -size, size, 0.0f, size, size, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, -1.0f, r, g, b, a);
-                    addQuad(lastPose, consumer, light, -size, 0.0f, -size, size, 0.0f, -size, size, 0.0f, size, -size, 0.0f, size, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, r, g, b, a);
-                    addQuad(lastPose, consumer, light, -size, 0.0f, size, size, 0.0f, size, size, 0.0f, -size, -size, 0.0f, -size, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, -1.0f, 0.0f, r, g, b, a);
-                    addQuad(lastPose, consumer, light, 0.0f, -size, -size, 0.0f, -size, size, 0.0f, size, size, 0.0f, size, -size, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, r, g, b, a);
-                    addQuad(lastPose, consumer, light, 0.0f, -size, size, 0.0f, -size, -size, 0.0f, size, -size, 0.0f, size, size, 0.0f, 1.0f, 1.0f, 0.0f, -1.0f, 0.0f, 0.0f, r, g, b, a);
+                    addQuad(lastPose, consumer, light, -size, -size, 0.0f, size, -size, 0.0f, size, size, 0.0f, -size, size, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, r, g, b, auraAlpha);
+                    addQuad(lastPose, consumer, light, size, -size, 0.0f, -size, -size, 0.0f, -size, size, 0.0f, size, size, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, -1.0f, r, g, b, auraAlpha);
+                    addQuad(lastPose, consumer, light, -size, 0.0f, -size, size, 0.0f, -size, size, 0.0f, size, -size, 0.0f, size, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, r, g, b, auraAlpha);
+                    addQuad(lastPose, consumer, light, -size, 0.0f, size, size, 0.0f, size, size, 0.0f, -size, -size, 0.0f, -size, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, -1.0f, 0.0f, r, g, b, auraAlpha);
+                    addQuad(lastPose, consumer, light, 0.0f, -size, -size, 0.0f, -size, size, 0.0f, size, size, 0.0f, size, -size, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, r, g, b, auraAlpha);
+                    addQuad(lastPose, consumer, light, 0.0f, -size, size, 0.0f, -size, -size, 0.0f, size, -size, 0.0f, size, size, 0.0f, 1.0f, 1.0f, 0.0f, -1.0f, 0.0f, 0.0f, r, g, b, auraAlpha);
                 });
                 poseStack.popPose();
             }
@@ -174,8 +171,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             }
 
             if (isPixelIsometric) {
-                final Identifier tex = cosmeticTex;
-                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(tex), (lastPose, consumer) ->
+                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->
                         addPixelVoxels(lastPose, consumer, light, animTex, r, g, b));
             } else {
                 collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) -> {
@@ -259,22 +255,21 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
 
     @Override
     public final void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, AvatarRenderState state, float tickProgress, float yaw) {
-        AvatarRenderState avatarState = (AvatarRenderState) state;
         if (!ByDennyyClient.isActiveOnServer) return;
-        if (!PetSettings.isEnabled(avatarState, PetSettings.FilterKind.PETS)) return;
+        if (!PetSettings.isEnabled(state, PetSettings.FilterKind.PETS)) return;
 
         var minecraft = Minecraft.getInstance();
         UUID targetUuid = null;
 
         if (minecraft.level != null) {
-            Entity entity = minecraft.level.getEntity(avatarState.id);
+            Entity entity = minecraft.level.getEntity(state.id);
             if (entity instanceof AbstractClientPlayer acp) {
                 targetUuid = acp.getUUID();
             }
         }
 
         if (targetUuid == null && minecraft.player != null) {
-            if (avatarState.id == minecraft.player.getId()) {
+            if (state.id == minecraft.player.getId()) {
                 targetUuid = minecraft.player.getUUID();
             }
         }
@@ -291,7 +286,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
 
         getParentModel().body.translateAndRotate(poseStack);
 
-        var petType = style.maxLines;
+        var petCount = style.maxLines;
         var orbitDistance = style.alpha;
         var orbitSpeed = style.scale;
         var bobSpeed = style.hoverScale;
@@ -300,12 +295,12 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
         var petScale = style.outlineWidth;
 
         long time = System.currentTimeMillis();
-        if (PetSettings.isFrozen(PetSettings.getRenderContext(avatarState))) {
+        if (PetSettings.isFrozen(PetSettings.getRenderContext(state))) {
             time = 0;
             orbitSpeed = 0.0f;
             bobSpeed = 0.0f;
         }
-        double timeSec = (time * 0.0015) * orbitSpeed % (Math.PI * 2);
+        double orbitPhase = (time * 0.0015) * orbitSpeed % (Math.PI * 2);
         float sinWave = (float) Math.sin(time * 0.0025 * bobSpeed) * bobHeight;
 
         String styleName = style.accentHex;
@@ -315,19 +310,19 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
         int g = (textRgb >> 8) & 0xFF;
         int b = textRgb & 0xFF;
 
-        boolean bFn = style.shadowEnabled;
-        float tFn = style.textScale;
+        boolean auraEnabled = style.shadowEnabled;
+        float auraSize = style.textScale;
         int auraAlpha = (int) (Math.max(0.0f, Math.min(1.0f, style.cornerRadius)) * 255.0f);
         boolean pixelart = style.outlined;
         var animTex = TextureCache.getEntry(style.name);
         boolean isPixelIsometric = StringDecoder2.decodeLcg("", 267673689 - 95511603).equalsIgnoreCase(style.colorHex) &&
                                    animTex != null && animTex.frames != null &&
                                    animTex.frameWidth <= 24 && animTex.frameHeight <= 24 &&
-                                   petType <= 4;
+                                   petCount <= 4;
 
-        for (int i = 0; i < petType; i++) {
-            double angleOffset = (i * (Math.PI * 2 / petType)) + (timeSec * ((i%2==1)?-1:1));
-            double orbitAngle = timeSec + i * (Math.PI * 2 / petType);
+        for (int i = 0; i < petCount; i++) {
+            double angleOffset = (i * (Math.PI * 2 / petCount)) + (orbitPhase * ((i%2==1)?-1:1));
+            double orbitAngle = orbitPhase + i * (Math.PI * 2 / petCount);
             float y;
             float x, z;
             boolean rotFlat = false;
@@ -345,21 +340,21 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             } else if (styleName.equals(StringDecoder.decodeFastLcg("", -696721959 - -1356781075))) {
                 x = (float) (Math.cos(orbitAngle) * orbitDistance);
                 z = (float) (Math.sin(orbitAngle) * orbitDistance);
-                y = -stackSpacing + (float) Math.sin(timeSec * 1.5 + i * Math.PI / petType) * 0.8f;
+                y = -stackSpacing + (float) Math.sin(orbitPhase * 1.5 + i * Math.PI / petCount) * 0.8f;
             } else if (styleName.equals(StringDecoder3.decodeChained("", -116447631 - 1829193527))) {
                 x = (float) (Math.cos(orbitAngle) * 0.45f);
                 z = (float) (Math.sin(orbitAngle) * 0.45f);
                 y = -1.7f - sinWave * 0.2f;
             } else if (styleName.equals(StringDecoder2.decodeLcg("", -627874979 - 1913236135))) {
-                double anim = (time * 0.0009 * orbitSpeed + (i / (double)petType)) % 1.0;
+                double anim = (time * 0.0009 * orbitSpeed + (i / (double)petCount)) % 1.0;
                 double theta = anim * Math.PI * 4 + i;
                 double r2 = orbitDistance * (0.25 + anim * 0.85);
                 x = (float) (Math.cos(theta) * r2);
                 z = (float) (Math.sin(theta) * r2);
                 y = 0.9f - (float)anim * 2.5f;
             } else if (styleName.equals(StringDecoder.decodeXorShift("", 2077724256 - 2017714298))) {
-                double anim = (time * 0.0008 * orbitSpeed + (i / (double)petType)) % 1.0;
-                double theta = i * (Math.PI * 2 / petType) + timeSec * 0.3;
+                double anim = (time * 0.0008 * orbitSpeed + (i / (double)petCount)) % 1.0;
+                double theta = i * (Math.PI * 2 / petCount) + orbitPhase * 0.3;
                 x = (float) (Math.cos(theta) * orbitDistance);
                 z = (float) (Math.sin(theta) * orbitDistance);
                 y = -1.6f + (float)anim * 2.4f;
@@ -381,14 +376,11 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             }
 
             // Aura effect
-            if (bFn && auraAlpha > 0) {
-                final float tFnFinal = tFn;
-                final int a = auraAlpha;
-                final Identifier tex = cosmeticTex;
+            if (auraEnabled && auraAlpha > 0) {
                 poseStack.pushPose();
                 poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02) % 360)));
-                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(tex), (lastPose, consumer) ->
-                        addCube(lastPose, consumer, light, tFnFinal, r, g, b, a));
+                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->
+                        addCube(lastPose, consumer, light, auraSize, r, g, b, auraAlpha));
                 poseStack.popPose();
             }
 
@@ -398,8 +390,7 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             }
 
             if (isPixelIsometric) {
-                final Identifier tex = cosmeticTex;
-                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(tex), (lastPose, consumer) ->
+                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->
                         addPixelVoxels(lastPose, consumer, light, animTex, r, g, b));
             } else {
                 collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->

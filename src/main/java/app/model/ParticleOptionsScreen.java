@@ -68,7 +68,7 @@ public final class ParticleOptionsScreen extends BaseConfigScreen {
     }
 
     private CycleButton<Integer> createMaxParticlesButton() {
-        java.util.List<Integer> options = java.util.List.of(64, 128, 256, 512, 1024, 2048);
+        List<Integer> options = List.of(64, 128, 256, 512, 1024, 2048);
         int current = themeManager.maxParticles;
         if (!options.contains(current)) {
             current = 256;

@@ -42,15 +42,13 @@ public final class TextureCache {
             currentFrame = (currentFrame + 1) % frameTotal;
             lastFrameTime = now;
 
-            final AnimatedTexture self = this;
-
             NativeImage px = texture.getPixels();
             if (px != null) {
-                int offY = self.currentFrame * self.frameHeight;
-                for (int y = 0; y < self.frameHeight; y++)
-                    for (int x = 0; x < self.frameWidth; x++)
-                        px.setPixel(x, y, self.frames.getPixel(x, offY + y));
-                self.texture.upload();
+                int offY = currentFrame * frameHeight;
+                for (int y = 0; y < frameHeight; y++)
+                    for (int x = 0; x < frameWidth; x++)
+                        px.setPixel(x, y, frames.getPixel(x, offY + y));
+                texture.upload();
             }
         }
 
