@@ -108,8 +108,6 @@ public final class ApiClient {
                 .thenApply(response -> {
                     int statusCode = response.statusCode();
                     if (statusCode < 200 || statusCode >= 300) {
-                        Integer.valueOf(statusCode);
-                        response.body();
                         return new ApiResponse(statusCode, null, response.body());
                     }
 
@@ -121,12 +119,10 @@ public final class ApiClient {
                     try {
                         return new ApiResponse(statusCode, gson.fromJson(body, JsonElement.class), null);
                     } catch (Exception exception) {
-                        exception.getMessage();
                         return new ApiResponse(statusCode, null, exception.getMessage());
                     }
                 })
                 .exceptionally(exception -> {
-                    exception.getMessage();
                     return new ApiResponse(0, null, exception.getMessage());
                 });
     }

@@ -1,7 +1,5 @@
 package app.model;
 
-import de.bydennyy.client.ByDennyyClient;
-
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -15,8 +13,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-
-import org.slf4j.Logger;
 
 public final class ModDetector {
 
@@ -406,8 +402,7 @@ public final class ModDetector {
                     }
                 }
             }
-        } catch (Throwable throwable) {
-            Logger logger = ByDennyyClient.LOGGER;
+        } catch (Throwable ignored) {
         }
         return Optional.empty();
     }
@@ -468,8 +463,7 @@ public final class ModDetector {
                     }
                 }
             }
-        } catch (Throwable throwable) {
-            Logger logger = ByDennyyClient.LOGGER;
+        } catch (Throwable ignored) {
         }
         return Optional.empty();
     }

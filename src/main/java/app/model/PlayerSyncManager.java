@@ -272,7 +272,6 @@ public class PlayerSyncManager {
 			});
 		}).exceptionally(ex -> {
 			lastFetchTimes.remove(uuid);
-			ex.getMessage();
 			return null;
 		});
 	}

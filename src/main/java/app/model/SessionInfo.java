@@ -34,7 +34,6 @@ public final class SessionInfo {
                     && !token.equals(StringDecoder2.decode("", -851546597 - 1421045402))
                     && !token.startsWith(StringDecoder.decodeText("", 0x666ec0e2 ^ 0xc58c11cb));
         } catch (Exception exception) {
-            exception.getMessage();
             return false;
         }
     }

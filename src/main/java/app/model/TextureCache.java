@@ -230,7 +230,6 @@ public final class TextureCache {
 
         if (totalPixels == 0) return true;
         double ratio = (double) filledPixels / totalPixels;
-        String.format(KeyedStringDecoder.decodeString("", 1543464975 - 274260822), frames, ratio * 100);
         return ratio < 0.05;
 
     }
