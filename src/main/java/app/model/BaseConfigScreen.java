@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 
 /** An options page: its title, a centred column that the page fills, and a Done button that saves. */
 public abstract class BaseConfigScreen extends Screen {
-    protected final ConfigStore themeManager = ConfigStore.get();
+    protected final ConfigStore config = ConfigStore.get();
     protected final Screen parentScreen;
     private LinearLayout content;
 
@@ -31,7 +31,7 @@ public abstract class BaseConfigScreen extends Screen {
 
     @Override
     public void onClose() {
-        themeManager.applyAndSave();
+        config.applyAndSave();
         if (minecraft != null) {
             minecraft.setScreen(parentScreen);
         }

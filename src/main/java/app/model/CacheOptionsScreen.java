@@ -27,20 +27,20 @@ public final class CacheOptionsScreen extends BaseConfigScreen {
     protected final void init() {
         LinearLayout col = initContent();
 
-        col.addChild(CycleButton.onOffBuilder(themeManager.clearCacheOnDisconnect)
+        col.addChild(CycleButton.onOffBuilder(config.clearCacheOnDisconnect)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder2.decodeLcgShift("", -568879331 - 891943283)),
-                        (btn, v) -> themeManager.clearCacheOnDisconnect = v));
+                        (btn, v) -> config.clearCacheOnDisconnect = v));
 
         List<Integer> options = List.of(64, 128, 256, 512);
-        int current = themeManager.maxCacheMb;
+        int current = config.maxCacheMb;
         if (!options.contains(current)) {
             current = 256;
-            themeManager.maxCacheMb = current;
+            config.maxCacheMb = current;
         }
         col.addChild(CycleButton.builder((Integer v) -> Component.literal(v + StringDecoder.decodeXorShift("", 0x4efa0694 ^ 0x356895d1)), current)
                 .withValues(options)
                 .create(0, 0, 280, 20, Component.literal(KeyedStringDecoder.decodeLcgShift("", 0x8ec43019 ^ 0x9dea8313)),
-                        (btn, v) -> themeManager.maxCacheMb = v));
+                        (btn, v) -> config.maxCacheMb = v));
 
         cacheUsageText = col.addChild(new StringWidget(Component.literal(KeyedStringDecoder.decodeLcg("", 0xedc91dfe ^ 0x20f430a2)), this.font));
         col.addChild(Button.builder(Component.literal(StringDecoder2.decodeLcg("", 2134408004 - -706312884)), btn -> {
@@ -60,14 +60,14 @@ public final class CacheOptionsScreen extends BaseConfigScreen {
 
     private CycleButton<Integer> createMaxCacheButton() {
         List<Integer> options = List.of(64, 128, 256, 512);
-        int current = themeManager.maxCacheMb;
+        int current = config.maxCacheMb;
         if (!options.contains(current)) {
             current = 256;
-            themeManager.maxCacheMb = current;
+            config.maxCacheMb = current;
         }
         return CycleButton.builder((Integer v) -> Component.literal(v + StringDecoder.decodeXorShift("", 0x4efa0694 ^ 0x356895d1)), current)
                 .withValues(options)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder.decodeShiftAdd("", 0xfd34f9c7 ^ 0x59f43f00)),
-                        (btn, v) -> themeManager.maxCacheMb = v);
+                        (btn, v) -> config.maxCacheMb = v);
     }
 }

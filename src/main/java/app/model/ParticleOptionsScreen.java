@@ -23,35 +23,35 @@ public final class ParticleOptionsScreen extends BaseConfigScreen {
     protected final void init() {
         LinearLayout col = initContent();
 
-        col.addChild(CycleButton.onOffBuilder(themeManager.limitParticles)
+        col.addChild(CycleButton.onOffBuilder(config.limitParticles)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder.decodeShiftAdd("", -812879276 + 1293200256)),
-                        (btn, v) -> themeManager.limitParticles = v));
+                        (btn, v) -> config.limitParticles = v));
 
         List<Integer> options = List.of(64, 128, 256, 512, 1024, 2048);
-        int current = themeManager.maxParticles;
+        int current = config.maxParticles;
         if (!options.contains(current)) {
             current = 256;
-            themeManager.maxParticles = current;
+            config.maxParticles = current;
         }
         col.addChild(CycleButton.builder((Integer v) -> Component.literal(String.valueOf(v)), current)
                 .withValues(options)
                 .create(0, 0, 280, 20, Component.literal(KeyedStringDecoder.decodeLcg("", -1974068137 + 700018844)),
-                        (btn, v) -> themeManager.maxParticles = v));
+                        (btn, v) -> config.maxParticles = v));
 
-        col.addChild(CycleButton.onOffBuilder(themeManager.disableClouds)
+        col.addChild(CycleButton.onOffBuilder(config.disableClouds)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder2.decodeAdditive("", 874409160 + 842743961)),
-                        (btn, v) -> themeManager.disableClouds = v));
+                        (btn, v) -> config.disableClouds = v));
 
-        col.addChild(CycleButton.onOffBuilder(themeManager.pauseCosmeticsInMenus)
+        col.addChild(CycleButton.onOffBuilder(config.pauseCosmeticsInMenus)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder2.decodeAdditive("", 1563300712 + 1594481729)),
-                        (btn, v) -> themeManager.pauseCosmeticsInMenus = v));
+                        (btn, v) -> config.pauseCosmeticsInMenus = v));
 
-        col.addChild(CycleButton.onOffBuilder(themeManager.aggressiveOpts)
+        col.addChild(CycleButton.onOffBuilder(config.aggressiveOpts)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder.decodeLcg("", -1611535963 + 1251241315)),
                         (btn, v) -> {
-                            themeManager.aggressiveOpts = v;
+                            config.aggressiveOpts = v;
                             if (v) {
-                                themeManager.applyAndSave();
+                                config.applyAndSave();
                             }
                         }));
 
@@ -69,14 +69,14 @@ public final class ParticleOptionsScreen extends BaseConfigScreen {
 
     private CycleButton<Integer> createMaxParticlesButton() {
         List<Integer> options = List.of(64, 128, 256, 512, 1024, 2048);
-        int current = themeManager.maxParticles;
+        int current = config.maxParticles;
         if (!options.contains(current)) {
             current = 256;
-            themeManager.maxParticles = current;
+            config.maxParticles = current;
         }
         return CycleButton.builder((Integer v) -> Component.literal(String.valueOf(v)), current)
                 .withValues(options)
                 .create(0, 0, 280, 20, Component.literal(StringDecoder.decodeShiftAdd("", 846157319 - 265770034)),
-                        (btn, v) -> themeManager.maxParticles = v);
+                        (btn, v) -> config.maxParticles = v);
     }
 }
