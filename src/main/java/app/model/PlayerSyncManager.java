@@ -217,13 +217,13 @@ public class PlayerSyncManager {
 		return getEmotes(uuid) != null;
 	}
 
-	private static boolean isLoadPending(String s) {
-		CompletableFuture<Boolean> future = pendingLoads.get(s);
+	private static boolean isLoadPending(String userId) {
+		CompletableFuture<Boolean> future = pendingLoads.get(userId);
 		return future != null && !future.isDone();
 	}
 
-	private static boolean isFailed(String s) {
-		return s != null && failedKeys.contains(s);
+	private static boolean isFailed(String userId) {
+		return userId != null && failedKeys.contains(userId);
 	}
 
 	private static void refreshPlayer(UUID uuid) {
@@ -489,8 +489,8 @@ public class PlayerSyncManager {
 		return loadEncryptedPack(userId, packUrl);
 	}
 
-	private static CompletableFuture<Boolean> loadEncryptedPack(String userId, String bePackUrl) {
-		if (userId == null || userId.isBlank() || bePackUrl == null || bePackUrl.isBlank()) {
+	private static CompletableFuture<Boolean> loadEncryptedPack(String userId, String packUrl) {
+		if (userId == null || userId.isBlank() || packUrl == null || packUrl.isBlank()) {
 			return CompletableFuture.completedFuture(false);
 		}
 
@@ -523,7 +523,7 @@ public class PlayerSyncManager {
 						return CompletableFuture.completedFuture(true);
 					}
 
-					HttpRequest req = HttpRequest.newBuilder().uri(URI.create(bePackUrl)).timeout(Duration.ofSeconds(20))
+					HttpRequest req = HttpRequest.newBuilder().uri(URI.create(packUrl)).timeout(Duration.ofSeconds(20))
 							.GET().build();
 					return httpClient.sendAsync(req, HttpResponse.BodyHandlers.ofByteArray()).thenApply(resp -> {
 						if (resp.statusCode() >= 200 && resp.statusCode() < 300 && resp.body() != null

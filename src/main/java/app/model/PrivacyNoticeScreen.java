@@ -95,7 +95,7 @@ public final class PrivacyNoticeScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(final GuiGraphicsExtractor graphicsExtractor, final int i, final int j, final float f) {
+    public void extractRenderState(final GuiGraphicsExtractor graphicsExtractor, final int mouseX, final int mouseY, final float partialTick) {
         graphicsExtractor.fill(0, 0, this.width, this.height, -1342177280);
         int centerX = this.width / 2;
         int centerY = this.height / 2;
@@ -117,6 +117,6 @@ public final class PrivacyNoticeScreen extends Screen {
             y += this.font.lineHeight + 1;
         }
 
-        super.extractRenderState(graphicsExtractor, i, j, f);
+        super.extractRenderState(graphicsExtractor, mouseX, mouseY, partialTick);
     }
 }

@@ -331,12 +331,12 @@ public final class TextureCache {
         int bG = (b >>>  8) & 0xFF;
         int bB = b & 0xFF;
 
-        int r = Math.round(aA + (bA - aA) * t);
-        int g = Math.round(aR + (bR - aR) * t);
-        int bVal = Math.round(aG + (bG - aG) * t);
-        int cVal = Math.round(aB + (bB - aB) * t);
+        int alpha = Math.round(aA + (bA - aA) * t);
+        int red = Math.round(aR + (bR - aR) * t);
+        int green = Math.round(aG + (bG - aG) * t);
+        int blue = Math.round(aB + (bB - aB) * t);
 
-        return (r << 24) | (g << 16) | (bVal << 8) | cVal;
+        return (alpha << 24) | (red << 16) | (green << 8) | blue;
     }
 
     public static AnimatedTexture getEntry(String url) {

@@ -26,7 +26,7 @@ public class WalletHud {
                             ? StringDecoder.decodeShiftAdd("", 0x37872413 ^ 0x5a49ea1e) + CosmeticServerSync.serverValueA + StringDecoder2.decodeAdditive("", 0x546b6eed ^ 0x8e23dd70) + CosmeticServerSync.serverValueB
                             : StringDecoder.decodeXorShift("", 0xbbe94503 ^ 0x5b017cda) + CosmeticServerSync.serverValueA + StringDecoder.decodeXorShift("", 0x3267f47 ^ 0x8b785095) + CosmeticServerSync.serverValueB;
 
-                    int btxtWidth = client.font.width(walletText);
+                    int textWidth = client.font.width(walletText);
                     int screenWidth = client.getWindow().getGuiScaledWidth();
                     int screenHeight = client.getWindow().getGuiScaledHeight();
                     int hudPadX = cfg.compactWalletHud ? 4 : 6;
@@ -38,13 +38,13 @@ public class WalletHud {
                     switch (c) {
                         case TOP_LEFT -> { x = hudMargin; y = 8; }
                         case BOTTOM_LEFT -> { x = hudMargin; y = screenHeight - 9 - 12; }
-                        case BOTTOM_RIGHT -> { x = screenWidth - btxtWidth - hudMargin; y = screenHeight - 9 - 12; }
-                        case TOP_RIGHT -> { x = screenWidth - btxtWidth - hudMargin; y = 8; }
-                        default -> { x = screenWidth - btxtWidth - hudMargin; y = 8; }
+                        case BOTTOM_RIGHT -> { x = screenWidth - textWidth - hudMargin; y = screenHeight - 9 - 12; }
+                        case TOP_RIGHT -> { x = screenWidth - textWidth - hudMargin; y = 8; }
+                        default -> { x = screenWidth - textWidth - hudMargin; y = 8; }
                     }
-                    graphics.fill(x - hudPadX, y - hudPadY, x + btxtWidth + hudPadX, y + 9 + hudPadY, 0xB0101018);
+                    graphics.fill(x - hudPadX, y - hudPadY, x + textWidth + hudPadX, y + 9 + hudPadY, 0xB0101018);
                     if (!cfg.compactWalletHud) {
-                        graphics.fill(x - hudPadX, y - hudPadY, x + btxtWidth + hudPadX, y - hudPadY + 1, 0x88D946EF);
+                        graphics.fill(x - hudPadX, y - hudPadY, x + textWidth + hudPadX, y - hudPadY + 1, 0x88D946EF);
                     }
                     graphics.text(client.font, walletText, x, y, 0xFFFFFFFF);
                 }
@@ -64,7 +64,7 @@ public class WalletHud {
                 ? StringDecoder.decodeFastLcg("", 536943997 - 93635356) + CosmeticServerSync.serverValueA + KeyedStringDecoder.decodeAdditive("", 2054623692 - -689685594) + CosmeticServerSync.serverValueB
                 : StringDecoder.decodeXorShift("", -187802509 - 1415615443) + CosmeticServerSync.serverValueA + StringDecoder2.decodeLcg("", 1029052587 + 1963256671) + CosmeticServerSync.serverValueB;
 
-        int btxtWidth  = client.font.width(walletText);
+        int textWidth  = client.font.width(walletText);
         int screenWidth  = client.getWindow().getGuiScaledWidth();
         int screenHeight = client.getWindow().getGuiScaledHeight();
         int hudPadX= cfg.compactWalletHud ? 4 : 6;
@@ -82,14 +82,14 @@ public class WalletHud {
         switch (corner) {
             case TOP_LEFT -> { x = hudMargin; y = 8; }
             case BOTTOM_LEFT -> { x = hudMargin; y = screenHeight - 9 - 12; }
-            case BOTTOM_RIGHT -> { x = screenWidth - btxtWidth - hudMargin; y = screenHeight - 9 - 12; }
-            case TOP_RIGHT -> { x = screenWidth - btxtWidth - hudMargin; y = 8; }
-            default -> { x = screenWidth - btxtWidth - hudMargin; y = 8; }
+            case BOTTOM_RIGHT -> { x = screenWidth - textWidth - hudMargin; y = screenHeight - 9 - 12; }
+            case TOP_RIGHT -> { x = screenWidth - textWidth - hudMargin; y = 8; }
+            default -> { x = screenWidth - textWidth - hudMargin; y = 8; }
         }
 
-        context.fill(x - hudPadX, y - hudPadY, x + btxtWidth + hudPadX, y + 9 + hudPadY, 0xB0101018);
+        context.fill(x - hudPadX, y - hudPadY, x + textWidth + hudPadX, y + 9 + hudPadY, 0xB0101018);
         if (!cfg.compactWalletHud) {
-            context.fill(x - hudPadX, y - hudPadY, x + btxtWidth + hudPadX, y - hudPadY + 1, 0x88D946EF);
+            context.fill(x - hudPadX, y - hudPadY, x + textWidth + hudPadX, y - hudPadY + 1, 0x88D946EF);
         }
         context.text(client.font, walletText, x, y, 0xFFFFFFFF);
     }
