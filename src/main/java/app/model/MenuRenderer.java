@@ -16,7 +16,7 @@ public final class MenuRenderer {
     private static int COLOR_SELECTED = 0xFF9333EA;
     private static int COLOR_WARM = 0xFFFBBF24;
     private static int COLOR_CYAN = 0xFF22D3EE;
-    private static int COLOR_TEXT_BLUE = 0xFF34D399;
+    private static int COLOR_TEXT_GREEN = 0xFF34D399;
     private static int CONTENT_WIDTH = 188;
     private static int CONTENT_MAX_WIDTH = 220;
     private static int HEADER_HEIGHT = 14;
@@ -59,7 +59,7 @@ public final class MenuRenderer {
 
     public static LayoutResult drawTabRow(GuiGraphicsExtractor ctx, Font font, int x, int width, String[] labels, int selected, int mouseX, int mouseY) {
         int y = 26 - 8;
-        int tabHeight = 24;
+        int tabHeight = TAB_HEIGHT;
         int gap = 5;
         int rowHeight = 28;
         // each hit box is {index, x, y, width, height}
@@ -97,7 +97,7 @@ public final class MenuRenderer {
             }
             offsetX += tabWidth + 5;
         }
-        return rows + 24;
+        return rows + TAB_HEIGHT;
     }
 
     private static boolean containsPoint(java.util.List<int[]> hitBoxes, double mouseX, double mouseY) {
@@ -119,8 +119,8 @@ public final class MenuRenderer {
     }
 
     private static void drawTab(GuiGraphicsExtractor ctx, Font font, int x, int y, int width, String label, boolean selected, boolean hovered) {
-        int tabHeight = 24;
-        int fill = selected ? 0xFF9333EA : hovered ? 0xCC1F1F28 : 0xAA121218;
+        int tabHeight = TAB_HEIGHT;
+        int fill = selected ? COLOR_SELECTED : hovered ? 0xCC1F1F28 : 0xAA121218;
         ctx.fill(x, y, x + width, y + tabHeight, fill);
         if (selected) {
             ctx.fill(x, y + tabHeight - 2, x + width, y + tabHeight, COLOR_ACCENT);
@@ -155,7 +155,7 @@ public final class MenuRenderer {
     }
 
     private static void drawPlayerSlot(GuiGraphicsExtractor ctx, Font font, long time, int x, int y, int width, String name, String typeName, String latency, String color, int count, Integer total, boolean inactive, boolean hovered, boolean fast) {
-        int height = 78;
+        int height = CARD_HEIGHT;
         int fill = hovered ? 0xF21C1830 : fast ? 0xF0141220 : 0xE80C0A14;
         int accent = tierColor(color);
         if (hovered) {
@@ -170,8 +170,8 @@ public final class MenuRenderer {
 
         int padding = 8;
         int left = x + padding;
-        SlotRenderer.drawSlot(ctx, name, latency, left, y + 24 / 2, 54, accent);
-        int textLeft = left + 54 + 10;
+        SlotRenderer.drawSlot(ctx, name, latency, left, y + 24 / 2, SLOT_SIZE, accent);
+        int textLeft = left + SLOT_SIZE + 10;
         String displayName = truncateText(font, typeName, width - (textLeft - x) - padding);
         ctx.text(font, SKO.RA("", 0xaa32fe12 ^ 0xf4db50ca) + displayName, textLeft, y + 10, COLOR_TEXT_LIGHT);
 
@@ -183,7 +183,7 @@ public final class MenuRenderer {
             int badgeWidthInner = font.width(SKO.RA("", 0x54be9e4e ^ 0x2cb33c90)) + 14;
             ctx.fill(textLeft, y + height - 20, textLeft + badgeWidthInner, y + height - 8, 0x4422C55E);
             drawRectOutline(ctx, textLeft, y + height - 20, textLeft + badgeWidthInner, y + height - 8, 0x6634D399);
-            ctx.text(font, Pap7.oL("", 0xe52fb5fa ^ 0xde3b2ac3), textLeft + 5, y + height - 18, COLOR_TEXT_BLUE);
+            ctx.text(font, Pap7.oL("", 0xe52fb5fa ^ 0xde3b2ac3), textLeft + 5, y + height - 18, COLOR_TEXT_GREEN);
         } else {
             String stats = JhnEe.E("", -1071539423 + 256555768) + formatCount(count);
             if (total != null) {
@@ -195,7 +195,7 @@ public final class MenuRenderer {
 
     private static void drawButton(GuiGraphicsExtractor ctx, Font font, int x, int y, int width, int height, String label, boolean primary) {
         ctx.fill(x, y, x + width, y + height, primary ? 0xEE14141C : 0xCC0C0C12);
-        drawRectOutline(ctx, x, y, x + width, y + height, primary ? 0x66D946EF : 0x33FFFFFF);
+        drawRectOutline(ctx, x, y, x + width, y + height, primary ? 0x66D946EF : COLOR_HIGHLIGHT);
         ctx.text(font, JhnEe.h("", -878252135 - -286420634), x + 6, y + (height - 8) / 2, COLOR_TEXT_GREY);
         String labelText = label.isEmpty() ? SKO.RA("", 0x47850105 ^ 0x5bf34055)
                 : Pap7.QHo("", 0xb4dc03dd ^ 0x42d1ed2e) + label;
@@ -212,7 +212,7 @@ public final class MenuRenderer {
     private static void drawSmallButton(GuiGraphicsExtractor ctx, Font font, int x, int y, int width, String label, boolean primary) {
         int fill = primary ? 0xCC052E16 : 0xCC450A0A;
         int outline = primary ? 0x6634D399 : 0x66EF4444;
-        int text = primary ? 0xFF34D399 : 0xFFFCA5A5;
+        int text = primary ? COLOR_TEXT_GREEN : 0xFFFCA5A5;
         ctx.fill(x, y, x + width, y + 22, fill);
         drawRectOutline(ctx, x, y, x + width, y + 22, outline);
         String prefix = primary ? Pap7.Ee("", -1449112678 - -1299037534)
@@ -232,7 +232,7 @@ public final class MenuRenderer {
     }
 
     private static void drawTierSlot(GuiGraphicsExtractor ctx, Font font, long time, int x, int y, int width, String name, String typeName, String latency, String color, boolean inactive, boolean hovered, boolean fast) {
-        int height = 78;
+        int height = CARD_HEIGHT;
         int fill = hovered ? 0xF21C1830 : fast ? 0xF0141220 : 0xE80C0A14;
         int accent = tierColor(color);
         if (hovered) {
@@ -247,8 +247,8 @@ public final class MenuRenderer {
 
         int padding = 8;
         int left = x + padding;
-        SlotRenderer.drawSlot(ctx, name, latency, left, y + 24 / 2, 54, accent);
-        int textLeft = left + 54 + 10;
+        SlotRenderer.drawSlot(ctx, name, latency, left, y + 24 / 2, SLOT_SIZE, accent);
+        int textLeft = left + SLOT_SIZE + 10;
         String displayName = truncateText(font, typeName, width - (textLeft - x) - padding);
         ctx.text(font, Pap7.oL("", 2063037785 - 1644000736) + displayName, textLeft, y + 10, COLOR_TEXT_LIGHT);
 
@@ -260,7 +260,7 @@ public final class MenuRenderer {
             int badgeWidthInner = font.width(Pap7.Ee("", 481346042 - -706273856)) + 14;
             ctx.fill(textLeft, y + height - 20, textLeft + badgeWidthInner, y + height - 8, 0x4422C55E);
             drawRectOutline(ctx, textLeft, y + height - 20, textLeft + badgeWidthInner, y + height - 8, 0x6634D399);
-            ctx.text(font, SKO.Fq("", 0xe0a56475 ^ 0x12ad9616), textLeft + 5, y + height - 18, COLOR_TEXT_BLUE);
+            ctx.text(font, SKO.Fq("", 0xe0a56475 ^ 0x12ad9616), textLeft + 5, y + height - 18, COLOR_TEXT_GREEN);
         } else {
             ctx.text(font, tierLabel(color), textLeft, y + height - 18, accent);
         }
@@ -272,7 +272,7 @@ public final class MenuRenderer {
         ctx.fill(x, y, x + width, y + height, fill);
         ctx.fill(x, y, x + width, y + 3, withAlpha(accent & 0x00FFFFFF, hovered ? 220 : 140));
         ctx.fill(x, y, x + 3, y + height, withAlpha(accent & 0x00FFFFFF, 180));
-        drawRectOutline(ctx, x, y, x + width, y + height, hovered ? withAlpha(accent & 0x00FFFFFF, 0xFF) : fast ? withAlpha(accent & 0x00FFFFFF, 160) : 0x33FFFFFF);
+        drawRectOutline(ctx, x, y, x + width, y + height, hovered ? withAlpha(accent & 0x00FFFFFF, 0xFF) : fast ? withAlpha(accent & 0x00FFFFFF, 160) : COLOR_HIGHLIGHT);
 
         int badge = Math.min(34, height - 16);
         int bx = x + 8;
@@ -287,7 +287,7 @@ public final class MenuRenderer {
         ctx.text(font, Pap7.QHo("", 1159142085 - 291208738) + name, textX, y + 20, COLOR_TEXT_DIM);
 
         if (inactive) {
-            ctx.text(font, SKO.Fq("", 0xd7ee9b60 ^ 0x59380938), textX, y + height - 14, COLOR_TEXT_BLUE);
+            ctx.text(font, SKO.Fq("", 0xd7ee9b60 ^ 0x59380938), textX, y + height - 14, COLOR_TEXT_GREEN);
         } else {
             ctx.text(font, tierLabel(channel), textX, y + height - 14, accent);
         }
@@ -296,7 +296,7 @@ public final class MenuRenderer {
     public static void drawSectionHeader(GuiGraphicsExtractor ctx, Font font, int x, int right, String accentName) {
         int accent = tierColor(accentName);
         int y = 54;
-        int height = 14;
+        int height = HEADER_HEIGHT;
         ctx.fill(x, y, right, y + height, withAlpha(accent & 0x00FFFFFF, 50));
         ctx.fill(x, y, x + 3, y + height, accent);
         ctx.text(font, tierLabel(accentName), x + 8, y + 3, accent);
@@ -347,7 +347,7 @@ public final class MenuRenderer {
     }
 
     private static void drawStatusBadge(GuiGraphicsExtractor ctx, Font font, int x, int y, int right, int count, boolean ok) {
-        int fill = ok ? 0xFFFCD34D : 0xFFFBBF24;
+        int fill = ok ? 0xFFFCD34D : COLOR_WARM;
         ctx.fill(x, y, right, y + 22, fill);
         String status = JhnEe.BDP("", 840267841 - 380378248) + formatCount(count);
         int textWidth = font.width(stripColorCodes(status));
@@ -355,7 +355,7 @@ public final class MenuRenderer {
     }
 
     private static void drawCountBadge(GuiGraphicsExtractor ctx, Font font, int x, int y, int right, int count, boolean primary) {
-        int fill = primary ? 0xFF67E8F9 : 0xFF22D3EE;
+        int fill = primary ? 0xFF67E8F9 : COLOR_CYAN;
         ctx.fill(x, y, right, y + 22, fill);
         String text = JhnEe.yJ9("", -512714575 + 126488746) + formatCount(count);
         int textWidth = font.width(stripColorCodes(text));
@@ -371,10 +371,10 @@ public final class MenuRenderer {
 
     public static int tierColor(String tier) {
         String value = tier == null ? "" : tier.toUpperCase();
-        if (Pap7.zII("", 0x9c6684d1 ^ 0xf461dbbd).equals(value)) return 0xFFFBBF24;
+        if (Pap7.zII("", 0x9c6684d1 ^ 0xf461dbbd).equals(value)) return COLOR_WARM;
         if (JhnEe.yJ9("", -999397002 - -1075160454).equals(value)) return 0xFFE879F9;
         if (JhnEe.E("", -2039011610 - -965231013).equals(value)) return 0xFF38BDF8;
-        return 0xFFA1A1AA;
+        return COLOR_TEXT_DIM;
     }
 
     public static String tierLabel(String tier) {

@@ -99,9 +99,9 @@ public final class PrivacyNoticeScreen extends Screen {
         graphicsExtractor.fill(0, 0, this.width, this.height, -1342177280);
         int centerX = this.width / 2;
         int centerY = this.height / 2;
-        int panelLeft = centerX - 190;
+        int panelLeft = centerX - MAX_WIDTH / 2;
         int panelTop = centerY - this.panelHeight / 2;
-        int panelRight = centerX + 190;
+        int panelRight = centerX + MAX_WIDTH / 2;
         int panelBottom = centerY + this.panelHeight / 2;
         graphicsExtractor.fill(panelLeft, panelTop, panelRight, panelBottom, 0xF0121218);
         MenuRenderer.drawFrame(graphicsExtractor, panelLeft, panelTop, panelRight, panelBottom, MenuRenderer.withAlpha(0xA855F7, 200));
