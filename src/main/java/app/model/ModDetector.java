@@ -307,8 +307,8 @@ public final class ModDetector {
 
         boolean localized = isLocalizedLanguage(client);
         int idHash = (detected == null || detected.modId() == null) ? 0 : detected.modId().hashCode();
-        int hash = Math.floorMod(idHash, localized ? localizedLabels.length : plainLabels.length);
-        String matchLabel = localized ? localizedLabels[hash] : plainLabels[hash];
+        int labelIndex = Math.floorMod(idHash, localized ? localizedLabels.length : plainLabels.length);
+        String matchLabel = localized ? localizedLabels[labelIndex] : plainLabels[labelIndex];
 
         MutableComponent warning = Component.empty();
 
