@@ -152,16 +152,8 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
             if (auraEnabled && auraAlpha > 0) {
                 poseStack.pushPose();
                 poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians((time * 0.02) % 360)));
-                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) -> {
-                    float size = auraSize * 0.5f;
-                    
-                    addQuad(lastPose, consumer, light, -size, -size, 0.0f, size, -size, 0.0f, size, size, 0.0f, -size, size, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, r, g, b, auraAlpha);
-                    addQuad(lastPose, consumer, light, size, -size, 0.0f, -size, -size, 0.0f, -size, size, 0.0f, size, size, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, -1.0f, r, g, b, auraAlpha);
-                    addQuad(lastPose, consumer, light, -size, 0.0f, -size, size, 0.0f, -size, size, 0.0f, size, -size, 0.0f, size, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, r, g, b, auraAlpha);
-                    addQuad(lastPose, consumer, light, -size, 0.0f, size, size, 0.0f, size, size, 0.0f, -size, -size, 0.0f, -size, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, -1.0f, 0.0f, r, g, b, auraAlpha);
-                    addQuad(lastPose, consumer, light, 0.0f, -size, -size, 0.0f, -size, size, 0.0f, size, size, 0.0f, size, -size, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, r, g, b, auraAlpha);
-                    addQuad(lastPose, consumer, light, 0.0f, -size, size, 0.0f, -size, -size, 0.0f, size, -size, 0.0f, size, size, 0.0f, 1.0f, 1.0f, 0.0f, -1.0f, 0.0f, 0.0f, r, g, b, auraAlpha);
-                });
+                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->
+                        addCube(lastPose, consumer, light, auraSize, r, g, b, auraAlpha));
                 poseStack.popPose();
             }
             
@@ -174,10 +166,8 @@ public final class CosmeticLayer extends RenderLayer<AvatarRenderState, PlayerMo
                 collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->
                         addPixelVoxels(lastPose, consumer, light, animTex, r, g, b));
             } else {
-                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) -> {
-                    addQuad(lastPose, consumer, light, -0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f, -0.5f, 0.5f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, r, g, b, 255);
-                    addQuad(lastPose, consumer, light, 0.5f, -0.5f, 0.0f, -0.5f, -0.5f, 0.0f, -0.5f, 0.5f, 0.0f, 0.5f, 0.5f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, -1.0f, r, g, b, 255);
-                });
+                collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(cosmeticTex), (lastPose, consumer) ->
+                        addSquare(lastPose, consumer, light, r, g, b));
             }
             
             poseStack.popPose();
